@@ -1,0 +1,5 @@
+package miderel.ILoveStar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
