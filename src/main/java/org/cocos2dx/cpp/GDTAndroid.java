@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.qhad.ads.sdk.adcore.Qhad;
 import com.qhad.ads.sdk.interfaces.IQhBannerAd;
 import com.qhad.ads.sdk.interfaces.IQhInterstitialAd;
+import com.qhad.ads.sdk.interfaces.IQhSplashAd;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -35,6 +36,7 @@ public class GDTAndroid {
     private IQhBannerAd bannerAD = null;
     static Handler handler = null;
     private IQhInterstitialAd interstitialAd = null;
+    private IQhSplashAd splashAd = null;
     private RelativeLayout relativeLayout = null;
     private Cocos2dxActivity cocos2dxActivity = null;
 
@@ -122,9 +124,13 @@ public class GDTAndroid {
     }
 
     private void showSplash() {
+        splashAd = Qhad.showSplash(cocos2dxActivity, SplashPosId, false);
     }
 
     private void closeSplash() {
+        if (splashAd != null) {
+            splashAd.closeAds();
+        }
     }
 
     public static void showSplashStatic() {
@@ -140,6 +146,7 @@ public class GDTAndroid {
     }
 
     private void showAppwall() {
+        Qhad.showAppWall(cocos2dxActivity, APPWallPosId, false);
     }
 
     public static void showAppwallStatic() {
