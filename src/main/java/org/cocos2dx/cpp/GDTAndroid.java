@@ -98,7 +98,8 @@ public class GDTAndroid {
     }
 
     private void showBanner() {
-        // Each call overwrites bannerAD, so closeBanner reaches only the most recent banner.
+        // The banner still showing is closed first, so none is left that closeBanner cannot reach.
+        closeBanner();
         bannerAD = Qhad.showBanner(relativeLayout, cocos2dxActivity, BannerPosId, false);
     }
 
@@ -124,6 +125,7 @@ public class GDTAndroid {
     }
 
     private void showSplash() {
+        closeSplash();
         splashAd = Qhad.showSplash(cocos2dxActivity, SplashPosId, false);
     }
 
@@ -156,7 +158,10 @@ public class GDTAndroid {
     }
 
     private void showInterstitial() {
-        // Each call overwrites interstitialAd, so closeInterstitial reaches only the latest one.
+        // The interstitial still showing is closed first, so none is left that closeInterstitial cannot reach.
+        if (interstitialAd != null) {
+            interstitialAd.closeAds();
+        }
         interstitialAd = Qhad.showInterstitial(cocos2dxActivity, InterteristalPosId, false);
         Log.i("Native", "showInterstitial");
     }

@@ -90,6 +90,12 @@ public class GDTAndroidTest {
         fromGameThread(GDTAndroid::showBannerStatic);
         fromGameThread(GDTAndroid::closeBannerStatic);
         assertEquals(0, overlay.getChildCount());
+
+        fromGameThread(GDTAndroid::showBannerStatic);
+        fromGameThread(GDTAndroid::showBannerStatic);
+        assertEquals(1, overlay.getChildCount());
+        fromGameThread(GDTAndroid::closeBannerStatic);
+        assertEquals(0, overlay.getChildCount());
     }
 
     @Test
@@ -101,6 +107,12 @@ public class GDTAndroidTest {
         assertFalse(latestDialogShowing());
         assertEquals("showInterstitial", ShadowLog.getLogsForTag("Native").get(0).msg);
         assertEquals("closeInterstitial", ShadowLog.getLogsForTag("Native").get(1).msg);
+
+        callPrivateStatic("showInterstitialStatic");
+        Dialog first = ShadowDialog.getLatestDialog();
+        callPrivateStatic("showInterstitialStatic");
+        callPrivateStatic("closeInterstitialStatic");
+        assertFalse(first.isShowing() || latestDialogShowing());
     }
 
     @Test
@@ -117,6 +129,12 @@ public class GDTAndroidTest {
         fromGameThread(GDTAndroid::showSplashStatic);
         fromGameThread(GDTAndroid::closeSplashStatic);
         assertFalse(latestDialogShowing());
+
+        fromGameThread(GDTAndroid::showSplashStatic);
+        Dialog first = ShadowDialog.getLatestDialog();
+        fromGameThread(GDTAndroid::showSplashStatic);
+        fromGameThread(GDTAndroid::closeSplashStatic);
+        assertFalse(first.isShowing() || latestDialogShowing());
     }
 
     @Test
