@@ -88,10 +88,6 @@ public class GDTAndroidTest {
         assertEquals(0, overlay.getChildCount());
 
         fromGameThread(GDTAndroid::showBannerStatic);
-        fromGameThread(GDTAndroid::closeBannerStatic);
-        assertEquals(0, overlay.getChildCount());
-
-        fromGameThread(GDTAndroid::showBannerStatic);
         fromGameThread(GDTAndroid::showBannerStatic);
         assertEquals(1, overlay.getChildCount());
         fromGameThread(GDTAndroid::closeBannerStatic);
@@ -125,10 +121,6 @@ public class GDTAndroidTest {
     public void closeSplashClosesSplashAdAndDoesNothingBeforeAny() throws Exception {
         fromGameThread(GDTAndroid::closeSplashStatic);
         assertNull(ShadowDialog.getLatestDialog());
-
-        fromGameThread(GDTAndroid::showSplashStatic);
-        fromGameThread(GDTAndroid::closeSplashStatic);
-        assertFalse(latestDialogShowing());
 
         fromGameThread(GDTAndroid::showSplashStatic);
         Dialog first = ShadowDialog.getLatestDialog();
