@@ -49,14 +49,14 @@ public class GDTAndroid {
         cocos2dxActivity = activity;
 
         relativeLayout = new RelativeLayout(cocos2dxActivity);
-        RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         //Gravity.BOTTOM表示广告栏显示在屏幕的底部
         relativeLayout.setGravity(Gravity.BOTTOM);
 
         // Adds a full-screen overlay on top of the game view; banners are placed inside it at the
         // bottom.
-        cocos2dxActivity.addContentView(relativeLayout, parentLayputParams);
+        cocos2dxActivity.addContentView(relativeLayout, parentLayoutParams);
 
         // A no-argument Handler binds to the calling thread's Looper, so init must run on the UI
         // thread for the ad views to be touched there. Each init replaces the previous handler.
